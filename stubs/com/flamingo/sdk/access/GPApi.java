@@ -21,7 +21,6 @@ public class GPApi {
 	private int mLastUin;
 	private String mUin;
 	private String mToken;
-	private String mName;
 
 	public void initSdk(Activity activity, String strAppId, String strAppKey, IGPSDKInitObsv obsv) {
 		mInited = !TextUtils.isEmpty(strAppId) && !TextUtils.isEmpty(strAppKey);
@@ -35,18 +34,16 @@ public class GPApi {
 		}
 		mUin = String.valueOf(++mLastUin);
 		mToken = UUID.randomUUID().toString();
-		mName = "guest" + mUin;
 		obsv.onFinish(new GPUserResult(0));
 	}
 
 	public void logout() {
 		mUin = null;
 		mToken = null;
-		mName = null;
 	}
 
 	public String getAccountName() {
-		return mName;
+		return mUin == null ? null : "guest" + mUin;
 	}
 
 	public String getLoginUin() {
