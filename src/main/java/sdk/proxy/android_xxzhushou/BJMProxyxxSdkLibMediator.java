@@ -26,7 +26,7 @@ public class BJMProxyxxSdkLibMediator extends BJMProxyMediator {
 
 	private static BJMProxyxxSdkLibMediator mMediator;
 	private static Object block = new Object();
-	private static boolean isLogin = false;
+	private static volatile boolean isLogin = false;
 	
 	
 	public BJMProxyxxSdkLibMediator() {
@@ -289,12 +289,12 @@ public class BJMProxyxxSdkLibMediator extends BJMProxyMediator {
 					case 0:
 						BJMProxyUtils.Log("Login --- name:"	+ GPApiFactory.getGPApi().getAccountName()
 								+ " uin:" + GPApiFactory.getGPApi().getLoginUin());
+						// Set when the SDK reports the login, not later on the GL thread, so a Logout
+						// handled before the queued event runs still leaves IsLogin false.
+						isLogin = true;
 						sGLView.queueEvent(new Runnable() {
 							@Override
 							public void run() {
-								// Set on the GL thread, while Logout clears it on the UI thread.
-								// IsLogin reports whichever write came last.
-								isLogin = true;
 								BJMProxyJniMethod.nativeSetPortAndWord(GPApiFactory.getGPApi().getLoginUin(), GPApiFactory.getGPApi().getLoginToken());
 								BJMProxyJniMethod.nativeOnLoginFinish();
 							}
@@ -380,7 +380,6 @@ public class BJMProxyxxSdkLibMediator extends BJMProxyMediator {
 	}
 
 	private void ShowExitAD(Message msg) {
-		sxxSdkHandler.obtainMessage(MSG_SHOW_EXIT_AD, mMediator).sendToTarget();
 	}
 
 	private void ShowPauseAD(Message msg) {

@@ -136,4 +136,11 @@ public class BJMProxyxxSdkLibMediatorTest {
 			assertEquals(List.of("nativeOnCashFinish()"), nativeCalls());
 		}
 	}
+
+	@Test
+	public void exitAdRequestIsHandledOnce() {
+		BJMProxyxxSdkLibMediator.SendShowExitAdMessageToHandler();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+	}
 }
