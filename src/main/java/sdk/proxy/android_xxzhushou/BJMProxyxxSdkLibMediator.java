@@ -1,6 +1,5 @@
 package sdk.proxy.android_xxzhushou;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -279,7 +278,7 @@ public class BJMProxyxxSdkLibMediator extends BJMProxyMediator {
 
 	private void Login(Message msg) {
 		if (sCurActivity != null) {
-			GPApiFactory.getGPApi().login((Context)sCurActivity, new IGPUserObsv() {
+			GPApiFactory.getGPApi().login(sCurActivity, new IGPUserObsv() {
 				@Override
 				public void onFinish(final GPUserResult result) {
 					BJMProxyUtils.Log("GPSDKLoginResult result: " + result.mErrCode);
